@@ -90,7 +90,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
      */
     private void getToken() {
         RxHttp.get("")
-                .setUrl("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET")
+                .setUrl(Const.SEG_HOST + "/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET")
                 .asObject(TokenData.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(
@@ -116,7 +116,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
     private void segImage(String token) {
         Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
         String str = Base64Utils.convertBitmapToBase64(bitmap);
-        RxHttp.postForm("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
+        RxHttp.postForm(Const.SEG_HOST + "/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .add("image", str)
                 .add("type", "foreground")

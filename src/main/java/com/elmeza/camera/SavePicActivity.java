@@ -159,16 +159,16 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 Bitmap bitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
                 ToastUtil.showToast(this, ratio + "-" + bitmap.getHeight() + "-" + bitmap.getWidth());
                 String path = FileUtils.saveBitmap(this, bitmap);
-                // Later crops on this screen measure from the enlarged size, because these fields
-                // are overwritten here.
-                originHeight = bitmap.getHeight();
-                originWidth = bitmap.getWidth();
+                // The enlarged size stays local, so a later Save crops the original file again.
+                float enlargedHeight = bitmap.getHeight();
+                float enlargedWidth = bitmap.getWidth();
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
 
-                float newWidth = width * ratio;
-                float newHeight = height * ratio;
-                int left = Math.round((originWidth - newWidth) / 2f);
-                int top = Math.round((originHeight - newHeight) / 2f);
+                // The enlarged picture fits the size in one dimension, so the crop is the size.
+                float newWidth = width;
+                float newHeight = height;
+                int left = Math.round((enlargedWidth - newWidth) / 2f);
+                int top = Math.round((enlargedHeight - newHeight) / 2f);
                 Rect rect = new Rect(0, 0, Math.round(newWidth), Math.round(newHeight));
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -137,8 +137,9 @@ public class SinglePicFragment extends BaseFragment {
                 originWidth = bitmap.getWidth();
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
 
-                float newWidth = width * ratio;
-                float newHeight = height * ratio;
+                // The enlarged picture fits the size in one dimension, so the crop is the size.
+                float newWidth = width;
+                float newHeight = height;
                 int left = Math.round((originWidth - newWidth) / 2f);
                 int top = Math.round((originHeight - newHeight) / 2f);
                 Rect rect = new Rect(0, 0, Math.round(newWidth), Math.round(newHeight));

@@ -53,7 +53,7 @@ public class HomeItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 final QMUIBottomSheet bottomSheet = new QMUIBottomSheet(getContext());
-                bottomSheet.setContentView(R.layout.custom_dialog_layout);
+                bottomSheet.addContentView(R.layout.custom_dialog_layout);
 
                 bottomSheet.findViewById(R.id.custom_item_album).setOnClickListener(new OnClickListener() {
                     @Override

@@ -104,9 +104,8 @@ public class HomeFragment extends BaseFragment {
         QMUIFragmentPagerAdapter adapter = new QMUIFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
-                // The count is 5 while only four tabs exist; position 4 falls to the default
-                // branch and builds another PhotoFragment.
-                return 5;
+                // One page for each of the four tabs.
+                return 4;
             }
 
             @Override

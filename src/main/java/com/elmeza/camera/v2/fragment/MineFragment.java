@@ -3,10 +3,13 @@ package com.elmeza.camera.v2.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.io.File;
+
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.elmeza.camera.R;
+import com.elmeza.camera.utils.FileUtils;
 import com.elmeza.camera.v2.base.BaseFragment;
 import com.elmeza.camera.v2.fragment.mine.AboutUsFragment;
 import com.elmeza.camera.v2.fragment.mine.FeedbackFragment;
@@ -46,8 +49,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.item_feedback:
                 startFragment(new FeedbackFragment());
                 break;
-            // Clear and update only show a message; they change no data and make no network call.
+            // Clear deletes the pictures that the app left in its own folder; update only shows a
+            // message.
             case R.id.item_clear:
+                for (File file : FileUtils.picDir(getActivity()).listFiles()) {
+                    file.delete();
+                }
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.clear_history));
                 break;
             case R.id.item_update:

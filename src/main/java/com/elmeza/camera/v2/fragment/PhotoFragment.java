@@ -55,7 +55,7 @@ public class PhotoFragment extends BaseFragment {
      * Size chosen from the grid; it stays null until a bottom sheet choice is made and is then
      * passed to the preview or camera.
      */
-    private PicSize selectSize = null;
+    protected PicSize selectSize = null;
 
     @Override
     protected View onCreateView() {
@@ -109,7 +109,7 @@ public class PhotoFragment extends BaseFragment {
 
                 //选择照片或者相机
                 final QMUIBottomSheet bottomSheet = new QMUIBottomSheet(getContext());
-                bottomSheet.setContentView(R.layout.custom_dialog_layout);
+                bottomSheet.addContentView(R.layout.custom_dialog_layout);
                 bottomSheet.findViewById(R.id.custom_item_album).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -174,13 +174,13 @@ public class PhotoFragment extends BaseFragment {
         startActivity(in);
     }
 
-    private void openCamera() {
+    protected void openCamera() {
         Intent intent = new Intent(getActivity(), CameraActivity.class);
         intent.putExtra("SIZE", selectSize);
         startActivity(intent);
     }
 
-    private void openAlbum() {
+    protected void openAlbum() {
         // Write storage permission is asked for before the picker opens; if it is refused, nothing
         // happens.
         @SuppressLint("CheckResult") RxPermissions rxPermissions = new RxPermissions(getActivity());
