@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -114,6 +115,19 @@ public class PhotoFlowTest {
         pick("note.jpg");
         TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("无法识别这张图片，请换一张", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumStaysClosedWhenStorageIsRefused() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chooseFromGrid(0, R.id.custom_item_album);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(activity.getMainLooper()).idle();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission request
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
