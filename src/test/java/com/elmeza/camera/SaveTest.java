@@ -29,6 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,12 +64,11 @@ public class SaveTest {
 
     /** Save, and the picture that it wrote to the gallery. */
     private Bitmap save() {
-        int before = gallery.exists() ? gallery.list().length : 0;
+        List<String> before = gallery.exists() ? Arrays.asList(gallery.list()) : Collections.emptyList();
         activity.findViewById(R.id.btn_save).performClick();
-        File[] files = gallery.listFiles();
-        assertEquals(before + 1, files.length);
-        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
-        return BitmapFactory.decodeFile(files[files.length - 1].getPath());
+        File[] added = gallery.listFiles(file -> !before.contains(file.getName()));
+        assertEquals(1, added.length);
+        return BitmapFactory.decodeFile(added[0].getPath());
     }
 
     /** The crop keeps the green middle: the bands (and no border) stay out. */
