@@ -173,6 +173,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);
+                decoder.recycle();
             } else {
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(filePath, true);
 
@@ -184,6 +185,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);
+                decoder.recycle();
 
                 // The two factors can differ by rounding, and they force the exact PicSize pixel
                 // dimensions.
@@ -243,6 +245,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "保存失败");
         }
     }
 

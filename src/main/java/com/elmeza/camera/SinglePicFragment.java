@@ -146,6 +146,7 @@ public class SinglePicFragment extends BaseFragment {
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);
+                decoder.recycle();
                 cropImageView.setImageBitmap(destBitmap);
             } else {
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(filePath, true);
@@ -158,6 +159,7 @@ public class SinglePicFragment extends BaseFragment {
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);
+                decoder.recycle();
 
                 float scaleWidth2 = width / destBitmap.getWidth();
                 float scaleHeight2 = height / destBitmap.getHeight();
@@ -175,6 +177,7 @@ public class SinglePicFragment extends BaseFragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getActivity(), "图片处理失败");
         }
     }
 }

@@ -112,14 +112,18 @@ public class SaveTest {
     }
 
     @Test
-    public void aPictureSmallerThanTheSizeGivesTheSizeOnEverySave() throws Exception {
+    public void aPictureSmallerThanTheSizeGivesTheSizeInThePreviewAndOnEverySave() throws Exception {
         ReflectionHelpers.setField(AdSdk.getInstance(), "adOpen", false);
         open(150, 180);
+        ViewPager pager = activity.findViewById(R.id.pic_viewpager);
+        ImageView preview = pager.getChildAt(0).findViewById(R.id.crop_image);
+        assertEquals(295, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
         for (int i = 0; i < 2; i++) {
             Bitmap photo = save();
             assertEquals(295, photo.getWidth());
             assertEquals(413, photo.getHeight());
             assertEquals(Color.BLACK, photo.getPixel(147, 206));
+            assertEquals(Color.BLACK, photo.getPixel(190, 206));
         }
     }
 
