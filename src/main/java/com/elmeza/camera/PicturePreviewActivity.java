@@ -74,7 +74,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // it must exist before getToken runs.
         tipsDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("处理中...")
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
         tipsDialog.show();
         getToken();
@@ -157,10 +157,10 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
                 color = Color.rgb(67, 142, 219);
                 break;
             case 2:
-                color = Color.rgb(255, 0, 0);
+                color = Color.RED;
                 break;
             default:
-                color = Color.rgb(255, 255, 255);
+                color = Color.WHITE;
                 break;
 
         }

@@ -121,7 +121,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(0, 0, width, height, paint);
         for (int i = 0; i < 8; i++) {
@@ -217,7 +217,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             FileUtils.saveBitmap(this, destBitmap, true);
             final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                    .setIconType(4)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                     .setTipWord("保存成功请在相册查找")
                     .create();
             tipDialog.show();
@@ -268,7 +268,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
         mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.tabSegment_pre_2_title)));
 
         mTabSegment.setupWithViewPager(viewPager, false);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
     }
 
 

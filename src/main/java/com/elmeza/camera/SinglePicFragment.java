@@ -93,7 +93,7 @@ public class SinglePicFragment extends BaseFragment {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(0, 0, width, height, paint);
         for (int i = 0; i < 8; i++) {
