@@ -67,7 +67,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_preview);
-        cropImageView = (ImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         initView();
         resultPath = getIntent().getStringExtra(PICK_IMG);
         // The dialog is dismissed on every success and error path of the two chained requests, so

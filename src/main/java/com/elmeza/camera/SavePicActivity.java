@@ -83,8 +83,8 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 onBackPressed();
             }
         });
-        mTabSegment = (QMUITabSegment) findViewById(R.id.tab_segment);
-        viewPager = (ViewPager) findViewById(R.id.pic_viewpager);
+        mTabSegment = findViewById(R.id.tab_segment);
+        viewPager = findViewById(R.id.pic_viewpager);
         btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

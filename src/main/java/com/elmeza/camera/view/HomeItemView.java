@@ -43,12 +43,12 @@ public class HomeItemView extends RelativeLayout {
      */
     public void setItemData(final PicSize size, final DialogInterface.OnClickListener photoListener, final DialogInterface.OnClickListener cameraListener){
         this.size=size;
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView tv_size = (TextView) findViewById(R.id.tv_size);
+        TextView tv_name = findViewById(R.id.tv_name);
+        TextView tv_size = findViewById(R.id.tv_size);
         tv_name.setText(String.format("%s(%s)",size.title,size.desc));
         tv_size.setText(String.format(Locale.CHINA,"%dx%d",size.width,size.height));
 
-        TextView tv_spec = (TextView) findViewById(R.id.tv_spec);
+        TextView tv_spec = findViewById(R.id.tv_spec);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,11 +77,11 @@ public class HomeItemView extends RelativeLayout {
      */
     public void setItemData(PicSize size) {
         this.size=size;
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView tv_size = (TextView) findViewById(R.id.tv_size);
+        TextView tv_name = findViewById(R.id.tv_name);
+        TextView tv_size = findViewById(R.id.tv_size);
         tv_name.setText(size.title);
         tv_size.setText(size.desc + "  (" + size.width + "*" + size.height + ")");
-        TextView tv_spec = (TextView) findViewById(R.id.tv_spec);
+        TextView tv_spec = findViewById(R.id.tv_spec);
 
     }
     public PicSize getSize(){

@@ -51,7 +51,7 @@ public class ShopFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         QMUITopBarLayout topBarLayout = view.findViewById(R.id.mine_topbar);
         View innerView = view.findViewById(R.id.inner_view);
-        RecyclerView rvList = (RecyclerView)view.findViewById(R.id.rv_list);
+        RecyclerView rvList = view.findViewById(R.id.rv_list);
         // Two columns, with one ShopItem per cell.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         rvList.setLayoutManager(layoutManager);
@@ -113,9 +113,9 @@ public class ShopFragment extends BaseFragment {
             }
 
             public void initView(final ShopItem shopItem) {
-                TextView tvName = (TextView)itemView.findViewById(R.id.tv_name);
+                TextView tvName = itemView.findViewById(R.id.tv_name);
                 tvName.setText(shopItem.name);
-                ImageView imageView = (ImageView)itemView.findViewById(R.id.iv_shop);
+                ImageView imageView = itemView.findViewById(R.id.iv_shop);
                 // Glide is tied to the ImageView lifetime; corners are rounded by 6 px after
                 // decoding.
                 Glide.with(imageView)
