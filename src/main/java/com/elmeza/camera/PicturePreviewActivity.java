@@ -126,8 +126,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
                                @Override
                                public void accept(SegData segData) throws Exception {
                                    tipsDialog.dismiss();
-                                   String data = segData.foreground;
-                                   originBitmap = Base64Utils.base64ToImage(data);
+                                   originBitmap = Base64Utils.base64ToImage(segData.foreground);
                                    // Type 0 matches the white marker that is selected first in the
                                    // ids order.
                                    drawImage(0);

@@ -165,11 +165,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
 
                 // The enlarged picture fits the size in one dimension, so the crop is the size.
-                float newWidth = width;
-                float newHeight = height;
-                int left = Math.round((enlargedWidth - newWidth) / 2f);
-                int top = Math.round((enlargedHeight - newHeight) / 2f);
-                Rect rect = new Rect(0, 0, Math.round(newWidth), Math.round(newHeight));
+                int left = Math.round((enlargedWidth - width) / 2f);
+                int top = Math.round((enlargedHeight - height) / 2f);
+                Rect rect = new Rect(0, 0, Math.round(width), Math.round(height));
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);
@@ -231,13 +229,8 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            tipDialog.dismiss();
-                                            openShopList();
-                                        }
-                                    });
+                                    tipDialog.dismiss();
+                                    openShopList();
                                 }
                             });
                         }

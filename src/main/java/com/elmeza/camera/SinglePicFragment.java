@@ -138,11 +138,9 @@ public class SinglePicFragment extends BaseFragment {
                 BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
 
                 // The enlarged picture fits the size in one dimension, so the crop is the size.
-                float newWidth = width;
-                float newHeight = height;
-                int left = Math.round((originWidth - newWidth) / 2f);
-                int top = Math.round((originHeight - newHeight) / 2f);
-                Rect rect = new Rect(0, 0, Math.round(newWidth), Math.round(newHeight));
+                int left = Math.round((originWidth - width) / 2f);
+                int top = Math.round((originHeight - height) / 2f);
+                Rect rect = new Rect(0, 0, Math.round(width), Math.round(height));
                 rect.offsetTo(left, top);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = decoder.decodeRegion(rect, options);

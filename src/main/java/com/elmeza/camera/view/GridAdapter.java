@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.elmeza.camera.R;
 import com.elmeza.camera.model.PicSize;
@@ -52,10 +51,8 @@ public class GridAdapter extends BaseAdapter {
         if (convertView==null){
             holder=new ItemHolder();
             view = LayoutInflater.from(context).inflate(R.layout.home_item, parent, false);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_size = (TextView) view.findViewById(R.id.tv_size);
-            holder.tvName=tv_name;
-            holder.tvSize=tv_size;
+            holder.tvName = view.findViewById(R.id.tv_name);
+            holder.tvSize = view.findViewById(R.id.tv_size);
             view.setTag(holder);
         }else{
             view=convertView;

@@ -48,7 +48,6 @@ public class HomeItemView extends RelativeLayout {
         tv_name.setText(String.format("%s(%s)",size.title,size.desc));
         tv_size.setText(String.format(Locale.CHINA,"%dx%d",size.width,size.height));
 
-        TextView tv_spec = findViewById(R.id.tv_spec);
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,8 +80,6 @@ public class HomeItemView extends RelativeLayout {
         TextView tv_size = findViewById(R.id.tv_size);
         tv_name.setText(size.title);
         tv_size.setText(size.desc + "  (" + size.width + "*" + size.height + ")");
-        TextView tv_spec = findViewById(R.id.tv_spec);
-
     }
     public PicSize getSize(){
         return size;

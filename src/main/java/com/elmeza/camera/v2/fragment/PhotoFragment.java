@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -61,13 +60,12 @@ public class PhotoFragment extends BaseFragment {
     protected View onCreateView() {
         FrameLayout layout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_photo, null);
         ButterKnife.bind(this, layout);
-        LinearLayout contentLayout = layout.findViewById(R.id.content);
         ((TextView) layout.findViewById(R.id.tv_app_name)).setText("拍照");
         layout.findViewById(R.id.section_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SpecListActivity.class);
-                PhotoFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         layout.findViewById(R.id.item1).setOnClickListener(new View.OnClickListener() {
@@ -80,7 +78,7 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), SpecListActivity.class);
-                PhotoFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         layout.findViewById(R.id.item3).setOnClickListener(new View.OnClickListener() {
@@ -96,7 +94,7 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), GuideActivity.class);
-                PhotoFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         FixGridView gridView = layout.findViewById(R.id.gird_view);

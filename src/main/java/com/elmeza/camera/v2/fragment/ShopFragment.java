@@ -146,8 +146,7 @@ public class ShopFragment extends BaseFragment {
                                             // Activity.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.setAction("android.intent.action.VIEW");
-                                            Uri content_url = Uri.parse(shopItem.path);
-                                            intent.setData(content_url);
+                                            intent.setData(Uri.parse(shopItem.path));
                                             itemView.getContext().startActivity(intent);
                                         }catch(Exception ex){
                                             Toast.makeText(itemView.getContext(),"需要安装淘宝App",Toast.LENGTH_SHORT).show();
