@@ -115,10 +115,10 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
      */
     private void segImage(String token) {
         Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
-        String str = Base64Utils.convertBitmapToBase64(bitmap);
+        String image = Base64Utils.convertBitmapToBase64(bitmap);
         RxHttp.postForm(Const.SEG_HOST + "/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
-                .add("image", str)
+                .add("image", image)
                 .add("type", "foreground")
                 .asObject(SegData.class)
                 .as(RxLife.asOnMain(this))

@@ -126,13 +126,13 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
         canvas.drawRect(0, 0, width, height, paint);
         for (int i = 0; i < 8; i++) {
             if (i < 4) {//上面
-                int right = singleWidth * i + spaceSize * (i + 1);
+                int left = singleWidth * i + spaceSize * (i + 1);
                 canvas.drawBitmap(destBitmap, new Rect(0, 0, singleWidth, singleHeight),
-                        new Rect(right, spaceSize, right + singleWidth, singleHeight + spaceSize), paint);
+                        new Rect(left, spaceSize, left + singleWidth, singleHeight + spaceSize), paint);
             } else {//下面
-                int right = singleWidth * (i - 4) + spaceSize * (i - 3);
+                int left = singleWidth * (i - 4) + spaceSize * (i - 3);
                 canvas.drawBitmap(destBitmap, new Rect(0, 0, singleWidth, singleHeight),
-                        new Rect(right, singleHeight + spaceSize * 2, right + singleWidth,
+                        new Rect(left, singleHeight + spaceSize * 2, left + singleWidth,
                                 singleHeight + spaceSize * 2 + singleHeight), paint);
             }
         }
@@ -153,9 +153,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
             // dimension; it is first enlarged by 1/ratio and saved so the region decoder can read
             // it from a file.
             if (ratio < 1) {
-                float saveRatio = 1 / ratio;
+                float enlargeRatio = 1 / ratio;
                 Matrix matrix = new Matrix();
-                matrix.postScale(saveRatio, saveRatio);
+                matrix.postScale(enlargeRatio, enlargeRatio);
                 Bitmap bitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
                 ToastUtil.showToast(this, ratio + "-" + bitmap.getHeight() + "-" + bitmap.getWidth());
                 String path = FileUtils.saveBitmap(this, bitmap);
@@ -187,10 +187,10 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
 
                 // The two factors can differ by rounding, and they force the exact PicSize pixel
                 // dimensions.
-                float scaleWidth2 = width / destBitmap.getWidth();
-                float scaleHeight2 = height / destBitmap.getHeight();
+                float scaleWidth = width / destBitmap.getWidth();
+                float scaleHeight = height / destBitmap.getHeight();
                 Matrix matrix = new Matrix();
-                matrix.postScale(scaleWidth2, scaleHeight2);
+                matrix.postScale(scaleWidth, scaleHeight);
 
                 destBitmap = Bitmap.createBitmap(destBitmap, 0, 0, destBitmap.getWidth(), destBitmap.getHeight(), matrix, true);
             }

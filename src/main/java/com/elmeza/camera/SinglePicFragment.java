@@ -38,10 +38,10 @@ public class SinglePicFragment extends BaseFragment {
     private Bitmap destBitmap;
     private ImageView cropImageView;
 
-    public static SinglePicFragment newInstance(int pos, String text, PicSize picSize) {
+    public static SinglePicFragment newInstance(int pos, String path, PicSize picSize) {
         Bundle bundle = new Bundle();
         bundle.putInt("POS", pos);
-        bundle.putString("PICK_IMG", text);
+        bundle.putString("PICK_IMG", path);
         bundle.putSerializable("SIZE", picSize);
         SinglePicFragment fragment = new SinglePicFragment();
         fragment.setArguments(bundle);
@@ -127,9 +127,9 @@ public class SinglePicFragment extends BaseFragment {
             // A small image is enlarged and written to a file first, because BitmapRegionDecoder
             // here reads from a path.
             if (ratio < 1) {
-                float saveRatio = 1 / ratio;
+                float enlargeRatio = 1 / ratio;
                 Matrix matrix = new Matrix();
-                matrix.postScale(saveRatio, saveRatio);
+                matrix.postScale(enlargeRatio, enlargeRatio);
                 Bitmap bitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
                 ToastUtil.showToast(getActivity(), ratio + "-" + bitmap.getHeight() + "-" + bitmap.getWidth());
                 String path = FileUtils.saveBitmap(getActivity(), bitmap);
@@ -159,10 +159,10 @@ public class SinglePicFragment extends BaseFragment {
                 destBitmap = decoder.decodeRegion(rect, options);
                 decoder.recycle();
 
-                float scaleWidth2 = width / destBitmap.getWidth();
-                float scaleHeight2 = height / destBitmap.getHeight();
+                float scaleWidth = width / destBitmap.getWidth();
+                float scaleHeight = height / destBitmap.getHeight();
                 Matrix matrix = new Matrix();
-                matrix.postScale(scaleWidth2, scaleHeight2);
+                matrix.postScale(scaleWidth, scaleHeight);
 
                 destBitmap = Bitmap.createBitmap(destBitmap, 0, 0, destBitmap.getWidth(), destBitmap.getHeight(), matrix, true);
                 cropImageView.setImageBitmap(destBitmap);

@@ -36,12 +36,12 @@ public class HomeItemView extends RelativeLayout {
     }
 
     /**
-     * Tapping the row opens a new bottom sheet on each tap. The album entry calls photoListener
+     * Tapping the row opens a new bottom sheet on each tap. The album entry calls albumListener
      * with which=0 and the photo entry calls cameraListener with which=1; both get the sheet as
      * the dialog, and neither closes it here. Calling this again replaces the row's click
      * listener.
      */
-    public void setItemData(final PicSize size, final DialogInterface.OnClickListener photoListener, final DialogInterface.OnClickListener cameraListener){
+    public void setItemData(final PicSize size, final DialogInterface.OnClickListener albumListener, final DialogInterface.OnClickListener cameraListener){
         this.size=size;
         TextView tv_name = findViewById(R.id.tv_name);
         TextView tv_size = findViewById(R.id.tv_size);
@@ -57,7 +57,7 @@ public class HomeItemView extends RelativeLayout {
                 bottomSheet.findViewById(R.id.custom_item_album).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        photoListener.onClick(bottomSheet,0);
+                        albumListener.onClick(bottomSheet,0);
                     }
                 });
                 bottomSheet.findViewById(R.id.custom_item_photo).setOnClickListener(new OnClickListener() {
