@@ -63,7 +63,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_pic);
-        filePath = getIntent().getStringExtra("PICK_IMG");
+        filePath = getIntent().getStringExtra(PicturePreviewActivity.PICK_IMG);
         picSize = (PicSize) getIntent().getSerializableExtra("SIZE");
         originBitmap = BitmapFactory.decodeFile(filePath);
         // destBitmap starts as the unprocessed image and is replaced by formatImage on each save.

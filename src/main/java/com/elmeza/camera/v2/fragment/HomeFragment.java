@@ -138,10 +138,10 @@ public class HomeFragment extends BaseFragment {
      * loaded.
      */
     private Drawable getIconDrawable(Context context, @DrawableRes int drawableId, int size) {
-        Drawable bgDrawable = ContextCompat.getDrawable(context, drawableId);
-        if (bgDrawable != null) {
-            bgDrawable.setBounds(0, 0, size, size);
+        Drawable iconDrawable = ContextCompat.getDrawable(context, drawableId);
+        if (iconDrawable != null) {
+            iconDrawable.setBounds(0, 0, size, size);
         }
-        return bgDrawable;
+        return iconDrawable;
     }
 }

@@ -167,7 +167,7 @@ public class PhotoFragment extends BaseFragment {
 
     public void openPreview(String path) {
         Intent in = new Intent(getActivity(), PicturePreviewActivity.class);
-        in.putExtra("PICK_IMG", path);
+        in.putExtra(PicturePreviewActivity.PICK_IMG, path);
         in.putExtra("SIZE", selectSize);
         startActivity(in);
     }

@@ -145,7 +145,7 @@ public class ShopFragment extends BaseFragment {
                                             // NEW_TASK is needed because the context may not be an
                                             // Activity.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse(shopItem.path));
                                             itemView.getContext().startActivity(intent);
                                         }catch(Exception ex){
